@@ -1,0 +1,5 @@
+package com.solvovel.TruckStadiumRacing;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
