@@ -62,6 +62,9 @@ public class GoogleAds {
 	public void setupBannerAd() {
 		if ( _enableBannerAds) {
 			// create the Admob view if needed (note: we should not need to recreate each time banner ad is opened/closed/opened again)
+			// The check and the create run on the UI thread, after any destroy posted before them.
+			_appActivity.runOnUiThread(new Runnable(){
+				 public void run() {
 			if (_bannerAdView == null) {
 				_bannerAdView = new AdView(_appActivity);
 				_bannerAdView.setAdSize(AdSize.BANNER);
@@ -73,11 +76,13 @@ public class GoogleAds {
 		        layoutparams.gravity = 81;
 		        mFrameLayout.addView(_bannerAdView, layoutparams);
 			}
+				 }
+			 	});
 			
 			logDebug( "Requesting banner ad");
 			if ( _enableTestAdMode) {
-				// Ad loading is posted to the UI thread, because this method is also reached from
-				// static calls that can come from other threads.
+				// Ad loading is posted to the UI thread after the create, because this method is also
+				// reached from static calls that can come from other threads.
 				_appActivity.runOnUiThread(new Runnable(){
 					 public void run() {
 						 AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("BDD5D41E5908D86C0ABA852837D6B1EF").addTestDevice("3F05CEACF47C3BEFB61554C39E0A2C4F").addTestDevice("9C03329F35F0886C313BCA86CEDE0659").addTestDevice("77D61C2A8EE6B58A478A8D95FAAE3972").addTestDevice("3F05CEACF47C3BEFB61554C39E0A2C4F").addTestDevice("43F1C454DC66EF3EC7A98ED423EC06D7").addTestDevice("AFACCAA5DCAD004E9D66CA5FCD2A0A15").addTestDevice("8CD9AA7494EF9D5936294105CA472340").addTestDevice("F568A262773B9EA19FD91191A60C28B9").addTestDevice("8CD9AA7494EF9D5936294105CA472340").addTestDevice("5B01321616B1B5C30A9B8764C4C31386").build();
@@ -104,17 +109,17 @@ public class GoogleAds {
 		// ignore banners until setupBannerAd or static_setAdmobBannerAdsEnabled(true) runs again.
 		_enableBannerAds=false;
 		logDebug( "Destroying banner ad");
-		if (_bannerAdView != null) {
 			_appActivity.runOnUiThread(new Runnable(){
 				 public void run() {
-					 // The null and detach steps run later on the UI thread. _bannerAdView can
-					 // still be non-null right after this method returns.
+					 // The check, detach and null steps run on the UI thread, in the order of the
+					 // calls. _bannerAdView can still be non-null right after this method returns.
+					 if (_bannerAdView != null) {
 					 mFrameLayout.removeView(_bannerAdView);
 					_bannerAdView.destroy();
 					_bannerAdView = null;				
+					 }
 				 }
 			 	});
-		}
 	}
 	
 	public void destroy() {
@@ -132,8 +137,8 @@ public class GoogleAds {
 	public void resume() {
 		
 		// A banner disabled by destroyBannerAd is not resumed, even if its view has not yet been
-		// cleared.
-		if ( _enableBannerAds && _bannerAdView != null) {
+		// cleared, and neither is one hidden by setBannerAdHidden.
+		if ( _enableBannerAds && !_hideBannerAds && _bannerAdView != null) {
 			_bannerAdView.resume();
 		}
 		

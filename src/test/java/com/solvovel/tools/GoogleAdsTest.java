@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.solvovel.TruckStadiumRacing.MainGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,40 @@ public class GoogleAdsTest {
 		AdView newBanner = (AdView) frame.getChildAt(0);
 		assertNotSame(banner, newBanner);
 		assertTrue(newBanner.loaded);
+	}
+
+	/** Native code toggles banners from its own thread; Android views change only on the UI thread. */
+	@Test
+	public void bannerToggledFromNativeThreadChangesOnUiThread() throws Throwable {
+		ActivityController<MainGameActivity> controller = launch();
+		FrameLayout frame = frame(controller.get());
+		AdView banner = (AdView) frame.getChildAt(0);
+
+		onNativeThread(() -> { GoogleAds.static_setAdmobBannerAdsEnabled(false); GoogleAds.static_setAdmobBannerAdsEnabled(true); });
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, frame.getChildCount());
+		AdView newBanner = (AdView) frame.getChildAt(0);
+		assertNotSame(banner, newBanner);
+		assertTrue(banner.destroyed && newBanner.loaded);
+
+		onNativeThread(() -> GoogleAds.static_setAdmobBannerAdsEnabled(false));
+		shadowOf(Looper.getMainLooper()).idle();
+		onNativeThread(() -> GoogleAds.static_setAdmobBannerAdsEnabled(true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((AdView) frame.getChildAt(0)).loaded);
+
+		onNativeThread(() -> GoogleAds.static_setAdmobBannerAdsEnabled(false));
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, frame.getChildCount());
+	}
+
+	private static void onNativeThread(Runnable call) throws Throwable {
+		Throwable[] thrown = new Throwable[1];
+		Thread thread = new Thread(() -> { try { call.run(); } catch (Throwable t) { thrown[0] = t; } });
+		thread.start();
+		thread.join();
+		if (thrown[0] != null) throw thrown[0];
 	}
 
 	@Test
