@@ -2,6 +2,7 @@ package com.solvovel.tools;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -70,10 +71,9 @@ public class GoogleAds {
 				_bannerAdView.setAdSize(AdSize.BANNER);
 				_bannerAdView.setAdUnitId(_bannerAdId);
 				
-				// -2 is WRAP_CONTENT and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 + 1). The
-				// result is a banner centred along the bottom edge.
-				FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2, 81);
-		        layoutparams.gravity = 81;
+				// The banner is centred along the bottom edge.
+				FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		        layoutparams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		        mFrameLayout.addView(_bannerAdView, layoutparams);
 			}
 				 }
@@ -352,7 +352,7 @@ public class GoogleAds {
 		if ( _bannerAdView != null && !_hideBannerAds) {
 			// setBannerAdHidden has been called and an Ad view already exists: resume it.
 			logDebug( "Resume showing the Admob Banner Ad.");
-			((GameActivity)_appActivity).runOnUiThread(new Runnable(){
+			_appActivity.runOnUiThread(new Runnable(){
 				 public void run() {
 					 _bannerAdView.resume();
 					 _bannerAdView.setEnabled(true);
@@ -364,7 +364,7 @@ public class GoogleAds {
 			// setBannerAdHidden has been called and NO Ad view yet exists: create view and attach listener
 			
 			logDebug( "Create AdView, load a new ad and display it.");
-			((GameActivity)_appActivity).runOnUiThread(new Runnable(){
+			_appActivity.runOnUiThread(new Runnable(){
 				 public void run() {
 	    	_bannerAdView = new AdView(_appActivity);
     		_bannerAdView.setAdSize(AdSize.BANNER);
@@ -374,8 +374,8 @@ public class GoogleAds {
 	    	// missed.
 	    	setAdListenerForBannerAd ();
 	    	  
-		    FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2, 81);
-		    layoutparams.gravity = 81;
+		    FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		    layoutparams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		    mFrameLayout.addView(_bannerAdView, layoutparams);
 				 }
 			 });
@@ -383,7 +383,7 @@ public class GoogleAds {
 			// This is posted after the create runnable. The UI thread runs them in order, so
 			// _bannerAdView exists when loadAd runs.
 			if ( _enableTestAdMode) { 
-				((GameActivity)_appActivity).runOnUiThread(new Runnable(){
+				_appActivity.runOnUiThread(new Runnable(){
 					 public void run() {
 						 AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("BDD5D41E5908D86C0ABA852837D6B1EF").addTestDevice("3F05CEACF47C3BEFB61554C39E0A2C4F").addTestDevice("9C03329F35F0886C313BCA86CEDE0659").addTestDevice("77D61C2A8EE6B58A478A8D95FAAE3972").addTestDevice("3F05CEACF47C3BEFB61554C39E0A2C4F").addTestDevice("43F1C454DC66EF3EC7A98ED423EC06D7").addTestDevice("AFACCAA5DCAD004E9D66CA5FCD2A0A15").addTestDevice("8CD9AA7494EF9D5936294105CA472340").addTestDevice("F568A262773B9EA19FD91191A60C28B9").addTestDevice("8CD9AA7494EF9D5936294105CA472340").addTestDevice("5B01321616B1B5C30A9B8764C4C31386").build();
 				 		_bannerAdView.loadAd(adRequest);
@@ -391,7 +391,7 @@ public class GoogleAds {
 					 }
 				 });				
 			} else {
-				((GameActivity)_appActivity).runOnUiThread(new Runnable(){
+				_appActivity.runOnUiThread(new Runnable(){
 					 public void run() {
 						 AdRequest adRequest = new AdRequest.Builder().build();
 					 		_bannerAdView.loadAd(adRequest);
@@ -403,7 +403,7 @@ public class GoogleAds {
 		else if ( _hideBannerAds && _bannerAdView != null && _bannerAdId.length() > 0) {
 			// setBannerAdHidden has been called and an Ad view already created. Pause it.
 			logDebug( "Pause showing the Admob Banner Ad.");
-			((GameActivity)_appActivity).runOnUiThread(new Runnable(){
+			_appActivity.runOnUiThread(new Runnable(){
 				 public void run() {
 					 // Pausing a hidden banner stops it from running its ad refresh while it is
 					 // not shown.
