@@ -67,8 +67,7 @@ public class GameActivity extends BaseGameActivity{
 	
 	public static void showLeaderboards() {
 		if(isUserSignedIn()){
-			GameActivity activity = (GameActivity)mContext;
-			activity.runOnUiThread(new Runnable() {
+			((GameActivity)mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					((GameActivity)mContext).startActivityForResult(((GameActivity)mContext).showAllLeaderboards(), 10001);
@@ -79,8 +78,7 @@ public class GameActivity extends BaseGameActivity{
 
 	public static void showAchievements(){
 		if(isUserSignedIn()){
-			GameActivity activity = (GameActivity)mContext;
-			activity.runOnUiThread(new Runnable() {
+			((GameActivity)mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					((GameActivity)mContext).startActivityForResult(((GameActivity)mContext).showAllAchievements(), 10000);
